@@ -2,11 +2,11 @@ package zipper.cache;
 
 import android.app.Activity;
 
-class CacheUpdater implements Runnable {
+public class CacheUpdater implements Runnable {
 
     private final Activity activity;
 
-    CacheUpdater(Activity activity) {
+    public CacheUpdater(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,6 @@
+package settings;
+
+public class SettingsKeys {
+
+    public static final String KEY = "locked";
+}
