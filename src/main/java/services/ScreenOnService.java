@@ -34,12 +34,18 @@ public class ScreenOnService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        registerReceivers();
+    }
+
+    @Override
     public void onDestroy() {
+        unregisterReceiver(receiver);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        registerReceivers();
         // If the process is killed, the service is not restarted until it is started again.
         return START_NOT_STICKY;
     }

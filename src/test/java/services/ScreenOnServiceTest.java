@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import settings.SettingsKeys;
 import settings.SettingsStore;
@@ -33,12 +34,13 @@ public class ScreenOnServiceTest {
 
     @Test
     public void screenEventsLaunchLockScreenUnlessLockedOrInCall() {
-        Robolectric.buildService(ScreenOnService.class).create().startCommand(0, 1);
+        ServiceController<ScreenOnService> service = Robolectric.buildService(ScreenOnService.class).create().startCommand(0, 1).startCommand(0, 2);
 
         for (String action : new String[] {Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF, Intent.ACTION_USER_PRESENT}) {
             Intent launched = launchedBy(action);
             assertEquals(ZipperLockScreenActivity.class.getName(), launched.getComponent().getClassName());
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, launched.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+            assertNull(shadowOf(app).getNextStartedActivity());
         }
 
         new SettingsStore(app, SettingsKeys.KEY).write("TRUE");
@@ -50,5 +52,9 @@ public class ScreenOnServiceTest {
         assertNull(launchedBy(Intent.ACTION_SCREEN_ON));
         audioManager.setMode(AudioManager.MODE_RINGTONE);
         assertNull(launchedBy(Intent.ACTION_USER_PRESENT));
+
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        service.destroy();
+        assertNull(launchedBy(Intent.ACTION_SCREEN_ON));
     }
 }

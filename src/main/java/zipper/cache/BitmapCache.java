@@ -37,11 +37,12 @@ public class BitmapCache {
 		if (!path.exists()) {
 
 			FileOutputStream fOut = null;
+			boolean saved = false;
 
 			try {
 				fOut = new FileOutputStream(path);
 				// PNG is lossless, so the quality argument has no effect.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -52,6 +53,8 @@ public class BitmapCache {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				if (!saved)
+					path.delete();
 			}
 		}
 	}
