@@ -20,7 +20,7 @@ public class ScreenOnService extends Service {
     /**
      * One receiver handles all three screen actions.
      */
-    BroadcastReceiver receiver = new ScreenReceiver(ScreenOnService.this);
+    BroadcastReceiver receiver = new ScreenReceiver(this);
 
     private void registerReceivers() {
         registerReceiver(receiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
@@ -54,11 +54,11 @@ public class ScreenOnService extends Service {
         // Only a stored value parsing as "true" (case-insensitive) skips the launch. Null or any
         // other text launches the lockscreen.
         if (!isLocked()) {
-            Intent mIntent = new Intent();
-            mIntent.setClass(ScreenOnService.this, ZipperLockScreenActivity.class);
+            Intent intent = new Intent();
+            intent.setClass(this, ZipperLockScreenActivity.class);
             // Starting an activity from a service context requires a new task.
-            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(mIntent);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         }
     }
 
@@ -68,12 +68,12 @@ public class ScreenOnService extends Service {
     }
 
     final boolean isInCall() {
-        AudioManager mAudioManager = (AudioManager) getApplicationContext()
+        AudioManager audioManager = (AudioManager) getApplicationContext()
                 .getSystemService(Context.AUDIO_SERVICE);
 
         // A ringing phone counts as in a call.
-        return (mAudioManager.getMode() == AudioManager.MODE_IN_CALL
-                || mAudioManager.getMode() == AudioManager.MODE_RINGTONE);
+        return (audioManager.getMode() == AudioManager.MODE_IN_CALL
+                || audioManager.getMode() == AudioManager.MODE_RINGTONE);
     }
 
     public String readState() {
