@@ -77,7 +77,7 @@ public class ScreenOnService extends Service {
     }
 
     public String readState() {
-        SettingsStore store = new SettingsStore(this, SettingsKeys.KEY);
+        SettingsStore store = new SettingsStore(this, SettingsKeys.LOCKED);
         return store.read();
     }
 }

@@ -2,5 +2,5 @@ package settings;
 
 public class SettingsKeys {
 
-    public static final String KEY = "locked";
+    public static final String LOCKED = "locked";
 }

@@ -43,10 +43,10 @@ public class ScreenOnServiceTest {
             assertNull(shadowOf(app).getNextStartedActivity());
         }
 
-        new SettingsStore(app, SettingsKeys.KEY).write("TRUE");
+        new SettingsStore(app, SettingsKeys.LOCKED).write("TRUE");
         assertNull(launchedBy(Intent.ACTION_SCREEN_ON));
 
-        new SettingsStore(app, SettingsKeys.KEY).write("false");
+        new SettingsStore(app, SettingsKeys.LOCKED).write("false");
         AudioManager audioManager = app.getSystemService(AudioManager.class);
         audioManager.setMode(AudioManager.MODE_IN_CALL);
         assertNull(launchedBy(Intent.ACTION_SCREEN_ON));

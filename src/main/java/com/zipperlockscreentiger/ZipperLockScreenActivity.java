@@ -26,7 +26,7 @@ public class ZipperLockScreenActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startService(new Intent(this, ScreenOnService.class));
-        new SettingsStore(this, SettingsKeys.KEY).write("true");
+        new SettingsStore(this, SettingsKeys.LOCKED).write("true");
         int cachedPages = Math.min(new LockStateStore(this).getState(), 3);
         page = (cachedPages == 0) ? 0 : new Random().nextInt(cachedPages);
         new Thread(new CacheUpdater(this)).start();
@@ -54,7 +54,7 @@ public class ZipperLockScreenActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        new SettingsStore(this, SettingsKeys.KEY).write("false");
+        new SettingsStore(this, SettingsKeys.LOCKED).write("false");
         super.onDestroy();
     }
 }

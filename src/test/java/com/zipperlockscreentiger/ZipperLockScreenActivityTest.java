@@ -40,7 +40,7 @@ public class ZipperLockScreenActivityTest {
         new LockStateStore(controller.get().getApplication()).setState(3);
 
         ZipperLockScreenActivity activity = controller.setup().get();
-        SettingsStore store = new SettingsStore(activity, SettingsKeys.KEY);
+        SettingsStore store = new SettingsStore(activity, SettingsKeys.LOCKED);
         assertEquals(ScreenOnService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         assertEquals("true", store.read());
         ImageView view = (ImageView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
