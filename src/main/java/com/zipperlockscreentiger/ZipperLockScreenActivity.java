@@ -35,7 +35,7 @@ public class ZipperLockScreenActivity extends Activity {
         imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         setContentView(imageView);
-        cache.showPage(imageView, page, 1, cache);
+        cache.showPage(imageView, page, 1);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ZipperLockScreenActivity extends Activity {
             }
             overlay = 1;
         }
-        cache.showPage(imageView, page, overlay, cache);
+        cache.showPage(imageView, page, overlay);
         return true;
     }
 

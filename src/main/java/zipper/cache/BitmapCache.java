@@ -120,7 +120,7 @@ public class BitmapCache {
 	/**
 	 * Leaves the view unchanged when the file is missing or cannot be decoded.
 	 */
-	public void showPage (ImageView imageView, int page, int overlay, BitmapCache cache) {
+	public void showPage (ImageView imageView, int page, int overlay) {
 		String fullPath = getFullPath(ZipperDrawables.zipperFileName(page, overlay));
 		Bitmap bitmap = decodeFile(fullPath);
 		if(bitmap != null) {

@@ -75,10 +75,10 @@ public class BitmapCacheTest {
     public void showPageShowsCachedPictureOrLeavesViewAsItWas() {
         cache.cachePage(0);
         ImageView view = new ImageView(activity);
-        cache.showPage(view, 0, 5, cache);
+        cache.showPage(view, 0, 5);
         Drawable shown = view.getDrawable();
         assertNotNull(shown);
-        cache.showPage(view, 1, 5, cache);
+        cache.showPage(view, 1, 5);
         assertSame(shown, view.getDrawable());
     }
 }
