@@ -89,7 +89,7 @@ public class BitmapCache {
 					
 					// Part "a" is drawn on the base and the result is tinted; part "b" is drawn
 					// afterwards, so it is never tinted.
-					bitmap = BitmapCompositor.overlay(BitmapCompositor.tint(BitmapCompositor.overlay(basePic, zipperPartialOverlay), Color.parseColor("#00ffff"), 0), zipperPartialUnderlay);
+					bitmap = BitmapCompositor.overlay(BitmapCompositor.tint(BitmapCompositor.overlay(basePic, zipperPartialOverlay), Color.CYAN, Color.TRANSPARENT), zipperPartialUnderlay);
 				}
 	
 				return bitmap;
