@@ -40,9 +40,9 @@ public class ZipperLockScreenActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int overlay = Math.max(1, Math.min(cache.pageCount, 1 + (int) event.getY() * cache.pageCount / imageView.getHeight()));
+        int overlay = Math.max(1, Math.min(cache.overlayCount, 1 + (int) event.getY() * cache.overlayCount / imageView.getHeight()));
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (overlay == cache.pageCount) {
+            if (overlay == cache.overlayCount) {
                 finish();
                 return true;
             }

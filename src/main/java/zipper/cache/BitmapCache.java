@@ -20,7 +20,7 @@ public class BitmapCache {
 	/**
 	 * Matches the eleven zipper drawables, numbered 1 to 11.
 	 */
-	public int pageCount = 11;
+	public int overlayCount = 11;
 
 	public BitmapCache (Context context) {
 		this.context = context;
@@ -108,7 +108,7 @@ public class BitmapCache {
 
 	public void cachePage (int page) {
 		// Starts at 1, so overlay 0 is never cached here.
-		for(int i = 1; i <= pageCount; i++) {
+		for(int i = 1; i <= overlayCount; i++) {
 			if(!isSaved(page, i)) {
 				Bitmap bitmap = renderBitmap(page, i);
 				if(bitmap != null)
